@@ -157,9 +157,10 @@ public class Histogram {
             // one value.
             ++(counts[k]);
         }
-        // With a single stored bin the loop never records a maximum, so that bin holds the whole
-        // population.
-        if ( maxPopulationCount == 0 ) maxPopulationCount = totalPopulationCount;
+        // No value opens a bin after the last one, so the loop never records it: record it here.
+        minPopulationCount = Math.min(minPopulationCount, counts[k]);
+        minNonZeroPopulationCount = Math.min(minNonZeroPopulationCount, counts[k]);
+        maxPopulationCount = Math.max(maxPopulationCount, counts[k]);
         // ++k turns the last bin's index into the number of stored bins.
         virtualIndices  = Array.trim(virtualIndices, ++k);
         counts          = Array.trim(counts        , k  );
