@@ -146,9 +146,9 @@ public class Histogram {
                     maxPopulationCount = counts[k]; // in case since the last bin, the population smashed the record
 
                 // Bins are closed on the right. deltaIndex skips empty bins in one step: width 1,
-                // upper bound 2 and value 4.5 give 1 + 2 = 3, so the next stored bin has upper
-                // bound 5.
-                int deltaIndex = 1 + (int)((sortedValues[i] - maximumUpperBound) / binWidth);
+                // upper bound 2 and value 4.5 give ceil(2.5) = 3, so the next stored bin has upper
+                // bound 5; value 4 gives 2, the bin (3, 4].
+                int deltaIndex = (int)Math.ceil((sortedValues[i] - maximumUpperBound) / binWidth);
                 virtualIndices[k+1] = virtualIndices[k] + deltaIndex;
                 ++k;
                 maximumUpperBound += deltaIndex*binWidth;
@@ -176,7 +176,7 @@ public class Histogram {
         else if(v>maximumUpperBound)
             return -2;
         else
-            return (int) ((v - minimumLowerBound) / binWidth);
+            return (int) Math.ceil((v - minimumLowerBound) / binWidth) - 1;
     }
         
     /**
