@@ -140,8 +140,8 @@ public class Histogram {
             if ( sortedValues[i] > maximumUpperBound ) {
                 if ( counts[k] < minPopulationCount )
                     minPopulationCount = counts[k]; // in case since the last bin, the population smashed the record
-                    if ( counts[k] < minNonZeroPopulationCount && counts[k]>0 )
-                        minNonZeroPopulationCount = counts[k];
+                if ( counts[k] < minNonZeroPopulationCount && counts[k]>0 )
+                    minNonZeroPopulationCount = counts[k];
                 if ( counts[k] > maxPopulationCount )
                     maxPopulationCount = counts[k]; // in case since the last bin, the population smashed the record
 
